@@ -59,7 +59,6 @@ public class KYSDKWrapper extends SDKWrapper {
                 System.out.println("=========sdk init failed" + s);
             }
         });
-        onInitResult("success", "", "");
     }
 
     @Override

@@ -123,6 +123,10 @@ public class PayCenterActivity extends PayBaseActivity implements PayView,View.O
         presenter = new PayPresenter(this);
         Platform.init();
         initPaymentParams(AppConfig.getResourceId(),AppConfig.getBaseUrl());
+        // initPaymentParams has reported 100011 and closed the screen: no order can be made.
+        if (isFinishing()) {
+            return;
+        }
 
         if(orderInfo == null){
             notifyFailure("100010","Failed to get payment information, please try again");
