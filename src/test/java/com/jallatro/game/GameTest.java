@@ -50,6 +50,7 @@ public class GameTest {
         game = Robolectric.buildActivity(AppActivity.class).setup().get();
         PayServer.start();
         wrapper = SDKWrapper.getInstance();
+        signIn();
     }
 
     /** The start: the game's part, printing what the game gets. */
@@ -85,7 +86,6 @@ public class GameTest {
     private PayCenterActivity checkout(int mycard, int razer, String price) throws Exception {
         PayServer.mycard = mycard;
         PayServer.razer = razer;
-        signIn();
         wrapper.pay("{roleID:r1,roleName:Hero,roleLevel:'2',serverID:s1,serverName:S1,vip:'0'}",
                 "{nID:'1',nPayID:gem,nPrice:'" + price + "',strOrderID:A1}");
         return Robolectric.buildActivity(PayCenterActivity.class, started(game, PayCenterActivity.class).intent).setup().get();
@@ -142,7 +142,6 @@ public class GameTest {
 
     @Test
     public void loginGivesTheUserAndBothLogoutsReachTheGame() throws Exception {
-        signIn();
         JSONObject user = new JSONObject(new JSONObject(Cocos2dxLuaJavaBridge.getLastValue("onLoginResult")).getString("data"));
         assertEquals("true player1 SlFTWEB SlFTWEB", user.has("uid") + " " + user.get("username") + " " + user.get("cid") + " " + user.get("channelName"));
         KingNetSdk.logoutFromSdk();
