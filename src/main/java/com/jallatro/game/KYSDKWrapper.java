@@ -57,6 +57,7 @@ public class KYSDKWrapper extends SDKWrapper {
             @Override
             public void onInitFailure(int i, String s) {
                 System.out.println("=========sdk init failed" + s);
+                onInitResult("fail", s, "");
             }
         });
     }
