@@ -179,11 +179,11 @@ public class KYSDKWrapper extends SDKWrapper {
     }
 
     @Override
-    public void setGameRoleInfo(String strJsonCotnent) {
+    public void setGameRoleInfo(String strJsonContent) {
         // The raw JSON is stored before parsing, so it is kept even when parsing fails.
-        mLastRoleInfo = strJsonCotnent;
+        mLastRoleInfo = strJsonContent;
         try {
-            JSONObject jObj = new JSONObject(strJsonCotnent);
+            JSONObject jObj = new JSONObject(strJsonContent);
             int level = Integer.parseInt(jObj.getString("roleLevel"));
             String roleId = jObj.getString("roleID");
             String roleName = jObj.getString("roleName");

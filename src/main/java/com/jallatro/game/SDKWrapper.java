@@ -48,7 +48,7 @@ public abstract class SDKWrapper {
 
     public abstract void logout();
 
-    public abstract void setGameRoleInfo(String strJsonCotnent);
+    public abstract void setGameRoleInfo(String strJsonContent);
 
     public void onCreate(AppActivity activity) {
         mActivity = activity;
