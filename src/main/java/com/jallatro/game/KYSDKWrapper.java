@@ -55,9 +55,9 @@ public class KYSDKWrapper extends SDKWrapper {
             }
 
             @Override
-            public void onInitFailure(int i, String s) {
-                System.out.println("=========sdk init failed" + s);
-                onInitResult("fail", s, "");
+            public void onInitFailure(int code, String message) {
+                System.out.println("=========sdk init failed" + message);
+                onInitResult("fail", message, "");
             }
         });
     }
@@ -94,7 +94,7 @@ public class KYSDKWrapper extends SDKWrapper {
             }
 
             @Override
-            public void onLoginFailure(int i, String s) {
+            public void onLoginFailure(int code, String message) {
 
             }
 
@@ -163,8 +163,8 @@ public class KYSDKWrapper extends SDKWrapper {
                 }
 
                 @Override
-                public void onPayFailure(String s, String s1) {
-                    System.out.println("sdk pay failed " + s + " s1 " + s1);
+                public void onPayFailure(String errorCode, String errorMes) {
+                    System.out.println("sdk pay failed " + errorCode + " s1 " + errorMes);
                 }
             });
         } catch (JSONException ex) {
