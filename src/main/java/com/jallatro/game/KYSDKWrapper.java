@@ -80,7 +80,6 @@ public class KYSDKWrapper extends SDKWrapper {
             public void onLoginSuccess(KyUserInfo kyUserInfo) {
                 JSONObject jObj = new JSONObject();
                 try {
-                    String channel = getChannelName();
                     jObj.put("uid", kyUserInfo.getUserId());
                     jObj.put("username", kyUserInfo.getUserName());
                     // cid and channelName carry the same channel name.
@@ -140,7 +139,7 @@ public class KYSDKWrapper extends SDKWrapper {
             // nPrice is divided by 100, and integer division drops any remainder. For example
             // "600" gives 6, which maps to "30", and "650" also gives 6. A price that is not in
             // the map leaves pay_amount null.
-            int nPrice = Integer.valueOf(order.getString("nPrice")) / 100;
+            int nPrice = Integer.parseInt(order.getString("nPrice")) / 100;
             String strOrderID = order.getString("strOrderID");
             KyPayInfo payInfo = new KyPayInfo();
             payInfo.purchase_type = 1;
