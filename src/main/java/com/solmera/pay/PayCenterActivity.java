@@ -159,17 +159,16 @@ public class PayCenterActivity extends PayBaseActivity implements PayView,View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 9999 is handled here. -1 is Activity.RESULT_OK and 0 is
-        // RESULT_CANCELED.
+        // Only request code 9999 is handled here.
         if (requestCode == 9999) {
-            if (-1 == resultCode){
+            if (resultCode == RESULT_OK){
                 Tracker.track(this.orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderId, payType, orderInfo.getGoogle_pay_id());
                 // The MyCard auth code is sent with the server order id from onPayOrderSuccess.
                 // The loading dialog is dismissed in onQueryUnConsumeOrderResult.
                 String authCode = intent.getStringExtra(Config.PaySDK_Result);
                 showSendLoadingDailog();
                 presenter.doNotifyMyCard(authCode,orderId);
-            }else if (resultCode == 0){
+            }else if (resultCode == RESULT_CANCELED){
                 Tracker.track(this.orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payType, orderId, orderInfo.getGoogle_pay_id(), orderInfo.getPay_amount());
                 finish();
             }else{
