@@ -36,7 +36,7 @@ import sdk.support.core.util.ResUtil;
 import tw.com.mycard.paymentsdk.MyCardPayActivity;
 import tw.com.mycard.paymentsdk.baseLib.Config;
 
-/** The game with the pay server stand-in: play is the start, the others test the jobs. */
+/** The game with the pay server stand-in: play is the start, the others test the SDK calls and the checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private static final PrintStream CONSOLE = System.out;
