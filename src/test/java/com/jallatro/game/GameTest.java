@@ -203,11 +203,11 @@ public class GameTest {
         IntentForResult myCard = started(checkout, MyCardPayActivity.class);
         assertTrue(myCard.requestCode == 9999 && myCard.intent.getBooleanExtra("sandbox", false));
         Intent paid = new Intent().putExtra(Config.PaySDK_Result, myCard.intent.getStringExtra("auth_code"));
-        shadowOf(checkout).receiveResult(myCard.intent, -1, paid);
+        shadowOf(checkout).receiveResult(myCard.intent, Activity.RESULT_OK, paid);
         assertPrinted("sdk pay success");
-        myCardAnswers(-1, paid);
+        myCardAnswers(Activity.RESULT_OK, paid);
         assertPrinted("sdk pay failed 100009 s1 Payment failed");
-        assertTrue(myCardAnswers(0, null).isFinishing() && count("100019") == 0);
+        assertTrue(myCardAnswers(Activity.RESULT_CANCELED, null).isFinishing() && count("100019") == 0);
         myCardAnswers(5, null);
         assertPrinted("sdk pay failed 100019 s1 Pay cancelled.");
     }
